@@ -1,0 +1,9 @@
+package pellevan.saykit.core
+
+import pellevan.saykit.SayKitConfig
+
+suspend fun InitSdkJob(config: SayKitConfig, appVersionName: String) {
+    // Any exception thrown by init propagates to the caller.
+    val manager = SayKitManager
+    manager.init(config, appVersionName)
+}
