@@ -37,7 +37,7 @@ suspend fun CatalogueInitJob() {
         // Memory values are sent in megabytes
         addQueryParameter("free_memory", (catalogueRequestParams.dependencies.systemInfoProvider().environment.systemInfo.calculateRam().free / 1024 / 1024).toInt().asString)
         addQueryParameter("hash", catalogueRequestParams.dependencies.remoteConfig().runtime.hash)
-        addQueryParameter("idfa", catalogueRequestParams.dependencies.idfaProvider().value)
+        addQueryParameter("idfa", catalogueRequestParams.dependencies.idfaProvider.value)
         addQueryParameter("install_date", install_date)
         addQueryParameter("lng", Locale.getDefault().language)
         addQueryParameter("saykit", catalogueRequestParams.dependencies.sayKitVersionProvider().value.asString)
@@ -50,7 +50,7 @@ suspend fun CatalogueInitJob() {
         // it is absent from the URL.
         catalogueRequestParams.dependencies.currentDateTime.valueWithTimezone?.let { addQueryParameter("client_time", it)}
         catalogueRequestParams.dependencies.countryCode.value()?.let { addQueryParameter("country", it) }
-        catalogueRequestParams.dependencies.edidProvider().value?.let { edid ->
+        catalogueRequestParams.dependencies.edidProvider.value?.let { edid ->
             addQueryParameter("edid", edid)
         }
 
@@ -59,7 +59,7 @@ suspend fun CatalogueInitJob() {
     holder.dependencies.logger().log("[SayCatalogueManager][init] url=$url")
 
     // The fetch runs on the background context, and this job suspends until it finishes.
-    withContext(holder.dependencies.coroutineContexts.background()) {
+    withContext(holder.dependencies.coroutineContexts.background) {
         fetchCatalogue(holder, url, cacheDisabledInt == 1)
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package pellevan.saykit.core
 
 import kotlin.coroutines.Continuation
@@ -13,7 +15,7 @@ class DeserializeContinuation(private val target: PurchaseChecker, continuation:
      * The sign bit marks a resume; deserialize is re-entered with a null first argument, and the
      * saved key comes from this object.
      */
-    override fun invokeSuspend(arg: Any?): Any? {
+    override fun invokeSuspend(arg: Result<Any?>): Any? {
         result = arg
         label = label or Int.MIN_VALUE
         return target.deserialize(null, this)

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package pellevan.saykit.core
 
 import kotlin.coroutines.Continuation
@@ -8,7 +10,7 @@ class ExecuteContinuation(private val target: TaskRunner, continuation: Continua
     var result: Any? = null
     var label: Int = 0
 
-    override fun invokeSuspend(arg: Any?): Any? {
+    override fun invokeSuspend(arg: Result<Any?>): Any? {
         result = arg
         label = label or Int.MIN_VALUE
         // The sign bit marks a resume, so execute continues from label instead of starting over.

@@ -6,7 +6,7 @@ suspend fun InitStateNotifyJob(initState: SayKitInitState, tag: String): Unit? {
     // Returns null when no callback is registered. A callback failure is logged, tracked and
     // recorded, and not rethrown.
     return try {
-        SayKitManager.initStateChangedCallback?.invoke(initState)
+        SayKitManager.stateChangedCallback?.invoke(initState)
     } catch (e: Throwable) {
          AppServices.exceptionLogger.value.log(tag, e);
          AppServices.eventTracker.value.track("sk_exception", source = tag, message = e.message);

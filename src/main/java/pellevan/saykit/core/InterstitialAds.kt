@@ -72,5 +72,20 @@ internal class InterstitialAds(services: AppContextHolder) : AppEnvironment by s
         }
     }
 
-    sealed class Event {}
+    /**
+     * Queues extra values for the next loads of slot 0.
+     */
+    suspend fun queueExtraValues(values: List<Float>) = events.emit(Event.ExtraValues(values))
+
+    private suspend fun eventLoop() {
+        events.collect { event ->
+            when (event) {
+                is Event.ExtraValues -> extraValues = event.values.toMutableList()
+            }
+        }
+    }
+
+    sealed class Event {
+        class ExtraValues(val values: List<Float>) : Event()
+    }
 }

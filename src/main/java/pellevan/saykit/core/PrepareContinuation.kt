@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package pellevan.saykit.core
 
 import kotlin.coroutines.Continuation
@@ -8,7 +10,7 @@ class PrepareContinuation(private val target: TaskRunner, continuation: Continua
     var result: Any? = null
     var label: Int = 0
 
-    override fun invokeSuspend(arg: Any?): Any? {
+    override fun invokeSuspend(arg: Result<Any?>): Any? {
         result = arg
         // Setting the sign bit marks this continuation as resumed, so prepare continues from label
         // rather than starting over.

@@ -17,7 +17,10 @@ import pellevan.shared.util.emptyString
  * Verifies a purchase with the server and, when a callback is given, always answers it: with the
  * server JSON on success, or an empty string on any failure.
  */
-internal class PurchaseChecker(delegate: AppContextHolder) : PurchaseCheckerDependencies by delegate {
+class PurchaseChecker(delegate: AppContextHolder) : PurchaseCheckerDependencies by delegate {
+    // Verified results, serialized, by transaction id.
+    internal val results = java.util.concurrent.ConcurrentHashMap<String, String>()
+
     suspend fun checkPurchase(requestJson: String?, callback: SayKitInAppProductCallback?) {
         logger.log("[PurchaseChecker][check] requestJson=$requestJson, hasCallback=${callback != null}")
         // A missing callback is only tracked; verification and its analytics still run, and the
@@ -51,7 +54,7 @@ internal class PurchaseChecker(delegate: AppContextHolder) : PurchaseCheckerDepe
 
         // Live updates are told about the purchase only when the feature is enabled
         val manager = liveUpdates
-        if (manager.isEnabled) {
+        if (manager.enabled) {
             manager.dependencies.logger.log("[LiveUpdates][Manager][inAppPurchase]")
             val event = InAppPurchaseEvent()
             // Launched in the manager's own scope, so the check does not wait for this send.
@@ -65,7 +68,7 @@ internal class PurchaseChecker(delegate: AppContextHolder) : PurchaseCheckerDepe
             host("live.vendor.example")
             addPathSegment("iap")
             addPathSegment("verify")
-            addPathSegment(SayKitManager.appConfig.appKey)
+            addPathSegment(SayKitManager.config.appKey)
             addQueryParameter("idfa", idfaProvider.value)
             addQueryParameter("idfv", idfvProvider.value)
             addQueryParameter("saykit", sdkInfo.value.asString)
@@ -115,7 +118,9 @@ internal class PurchaseChecker(delegate: AppContextHolder) : PurchaseCheckerDepe
         trackCheck("Success", responseJson, true)
         trackData(request.dto, responseDto)
 
-        return PurchaseCheckResult(responseJson)
+        val result = PurchaseCheckResult(responseJson)
+        request.dto.transactionId?.let { results[it] = jsonMapper.dependencies.gson.toJson(result) }
+        return result
     }
 
     private suspend fun deserializeRequest(json: String): PurchaseRequestDto? {
@@ -273,7 +278,7 @@ internal class PurchaseChecker(delegate: AppContextHolder) : PurchaseCheckerDepe
 
         // Both conditions must hold: the manager is not disabled and IAP revenue reporting is set
         // to 1.
-        if(SayKitManager.remoteConfig.runtime.disable_fb_purchase_manager != 1 && SayKitManager.remoteConfig.runtime.fb_purchase_iap_revenue == 1){
+        if(SayKitManager.getRemoteConfig().runtime.disable_fb_purchase_manager != 1 && SayKitManager.getRemoteConfig().runtime.fb_purchase_iap_revenue == 1){
             ExternalAnalytics.logFacebookPurchase(price, currency)
         }
 

@@ -36,7 +36,7 @@ internal class ReloadConfigJob(private val source: String) {
                                 "ts",
                                 AppServices.currentDuration.value.value.inWholeSeconds.asString
                         )
-                        .addQueryParameter("version", AppServices.appInfo.value.version.name)
+                        .addQueryParameter("version", AppServices.appInfo.version.name)
                         .run {
                             // client_time and edid are added only when known. Returning this keeps
                             // the builder chain going.
@@ -71,7 +71,7 @@ internal class ReloadConfigJob(private val source: String) {
                     AppLog.logger.log("SayKit: ReloadConfigManually: ${configJson}")
                     // Gson's null result is thrown so that empty and malformed bodies both end in
                     // the catch and give null.
-                    GsonProvider.gson.fromJson<ReloadConfigResponse>(configJson, ConfigTypeToken().type)
+                    GsonProvider.gson.fromJson<ReloadConfigResponse>(configJson, ResponseTypeToken().type)
                             ?: throw IllegalArgumentException("Failed to deserialize json")
                 } catch (e: Throwable) {
                     AppLog.logger.log("SayKit: ReloadConfigManually error: ${e.message}")

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.HttpUrl
-import okio.Okio
+import okio.source
 import pellevan.adapters.applovin.SdkVersions
 import pellevan.saykit.SayKitConfig
 import pellevan.saykit.SayKitInitState
@@ -43,12 +43,12 @@ internal class SayKitManager {
         }
 
         suspend fun notifyInitStateChanged(initState: SayKitInitState) {
-            AppServices.logger.info("[SKManager][callInitStateChangedCallback]")
+            AppServices.logger.value.info("[SKManager][callInitStateChangedCallback]")
 
             // The callback is dispatched on the main context, and init suspends until it has been
             // called.
             withContext(AppServices.coroutineContexts.main()) {
-                InitStateNotifyJob(initState, "[SKManager][callInitStateChangedCallback]").execute()
+                InitStateNotifyJob(initState, "[SKManager][callInitStateChangedCallback]")
             }
         }
 
@@ -72,11 +72,13 @@ internal class SayKitManager {
         }
 
         suspend fun init(sayKit: SayKitManager, sayKitConfig: SayKitConfig, source: String?) {
+            initStartSeconds = ElapsedTimer.now().value.inWholeSeconds.toInt()
+            config = sayKitConfig
             //init state
             notifyInitStateChanged(initState)
 
             //tracker
-            val eventTracker = AppServices.eventTracker as DefaultEventTracker
+            val eventTracker = AppServices.eventTracker.value as DefaultEventTracker
             val eventsUrl = HttpUrl.Builder()
                 .scheme("https")
                 .host("track.sdk.example")
@@ -114,7 +116,7 @@ internal class SayKitManager {
                 // to assets.
                 val storedJson = try {
                     with(AppServices.fileStorage) {
-                        if (configFile.exists()) readSource(Okio.source(configFile)) else null
+                        if (configFile.exists()) readSource(configFile.source()) else null
                     }
                 } catch (e: Throwable) {
                     remoteConfigManager.logger().error("[RemoteConfigManager][readFileFromStorage]", e)
@@ -140,7 +142,7 @@ internal class SayKitManager {
                 // For appKey "abc" and version "1.2" this opens "saykit_abc_1.2.json".
                 val assetName = "saykit_" + appKey + "_" + appVersionName + ".json"
                 val assetJson = try {
-                    readSource(Okio.source(AppServices.assetsProvider.host.context.assets.open(assetName)))
+                    readSource(AppServices.assetsProvider.host.context.assets.open(assetName).source())
                 } catch (e: Throwable) {
                     remoteConfigManager.logger().error("[RemoteConfigManager][readFileFromAssets]", e)
                     remoteConfigManager.tracker().track(
@@ -262,8 +264,8 @@ internal class SayKitManager {
                         ttConfig.setLogLevel(TikTokBusinessSdk.LogLevel.DEBUG)
                     }
 
-                    withContextCatching(tikTokManager.host.coroutineContexts.io()) {
-                        TikTokInitializer(ttConfig, tikTokManager).execute()
+                    withContextCatching(tikTokManager.host.coroutineContexts.io) {
+                        TikTokInitializer(ttConfig, tikTokManager)()
                     }
                 }
             }
@@ -457,7 +459,7 @@ internal class SayKitManager {
                 }
             }
 
-            withContextCatching(AppServices.coroutineContexts.background) { CatalogueInitJob().execute() }
+            withContextCatching(AppServices.coroutineContexts.background) { CatalogueInitJob() }
 
             AppServices.sessionManager.onLoaded()
 

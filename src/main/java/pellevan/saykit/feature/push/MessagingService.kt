@@ -27,7 +27,7 @@ class MessagingService: FirebaseMessagingService() {
     // endregion
 
     // region implementation
-    override fun onNewToken(token: String?) {
+    override fun onNewToken(token: String) {
         super.onNewToken(token)
         // A null token is ignored.
         token?.let { Adjust.setPushToken(it, applicationContext) }

@@ -1,0 +1,5 @@
+package pellevan.saykit
+
+fun interface SayKitInAppProductCallback {
+    fun invoke(json: String)
+}

@@ -1,0 +1,3 @@
+package pellevan.saykit
+
+enum class SayKitInitState { None, RemoteConfig, Consent, Idfa, Gdpr, Done }

@@ -1,0 +1,5 @@
+package pellevan.saykit
+
+fun interface SayKitInitStateChangedCallback {
+    fun invoke(state: SayKitInitState)
+}

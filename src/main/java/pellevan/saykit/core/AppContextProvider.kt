@@ -1,0 +1,10 @@
+package pellevan.saykit.core
+
+import android.content.Context
+
+interface AppContextProvider {
+    val context: Context
+    val logger: Logger
+    val analytics: Analytics
+    val crashReporter: CrashLogger
+}

@@ -1,0 +1,6 @@
+package pellevan.saykit.core
+
+object AppLog {
+    val logger: Logger
+        get() = AppServices.logger.value
+}

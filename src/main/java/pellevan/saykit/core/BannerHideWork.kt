@@ -1,0 +1,7 @@
+package pellevan.saykit.core
+
+class BannerHideWork {
+    fun execute() {
+        ConsentController.bannerShown = false
+    }
+}

@@ -1,0 +1,5 @@
+package pellevan.saykit.core
+
+object Clock {
+    fun seconds(): Long = System.currentTimeMillis() / 1000
+}

@@ -1,0 +1,7 @@
+package pellevan.saykit.core
+
+import pellevan.saykit.SayKitLanguage
+
+object DefaultSettings : Settings {
+    override fun selectedLanguage(): SayKitLanguage? = SayKitLanguage.create(SessionState.overriddenSystemLanguage)
+}

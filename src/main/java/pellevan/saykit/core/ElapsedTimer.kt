@@ -1,0 +1,5 @@
+package pellevan.saykit.core
+
+object ElapsedTimer {
+    fun now(): StatelessProvider = AppServices.currentDuration.value
+}

@@ -1,0 +1,3 @@
+package pellevan.saykit.core
+
+class EventSubscriber(val services: AppContextHolder)

@@ -1,0 +1,8 @@
+package pellevan.saykit.core
+
+import com.google.gson.Gson
+
+object GsonProvider {
+    val gson: Gson
+        get() = AppServices.jsonMapper.value.dependencies.gson
+}

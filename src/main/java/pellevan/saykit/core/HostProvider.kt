@@ -1,0 +1,8 @@
+package pellevan.saykit.core
+
+import android.content.Context
+
+interface HostProvider {
+    val context: Context
+    val activityHolder: ReviewDependencies
+}

@@ -1,0 +1,6 @@
+package pellevan.saykit.core
+
+class Identifier(private val read: () -> String?) {
+    val id: String?
+        get() = read()
+}

@@ -1,0 +1,7 @@
+package pellevan.saykit.core
+
+class LiveUpdateStart {
+    fun execute() {
+        AppServices.liveUpdatesManager.enabled = true
+    }
+}

@@ -1,0 +1,3 @@
+package pellevan.saykit.core
+
+interface PowerObservable : AppContextProvider

@@ -1,0 +1,5 @@
+package pellevan.saykit.core
+
+fun interface PowerSaveCallback {
+    operator fun invoke(powerSaveMode: Boolean)
+}

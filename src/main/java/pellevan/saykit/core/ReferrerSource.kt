@@ -1,0 +1,7 @@
+package pellevan.saykit.core
+
+import android.content.Context
+
+interface ReferrerSource {
+    val context: Context
+}

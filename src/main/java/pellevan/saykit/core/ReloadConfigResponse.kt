@@ -1,0 +1,5 @@
+package pellevan.saykit.core
+
+class ReloadConfigResponse(val reloadConfig: Int)
+
+typealias ServerResponse = ReloadConfigResponse

@@ -1,0 +1,7 @@
+package pellevan.saykit.core
+
+import pellevan.saykit.SayKitLanguage
+
+interface Settings {
+    fun selectedLanguage(): SayKitLanguage?
+}

@@ -1,0 +1,3 @@
+package pellevan.saykit.core
+
+class StorageManager(val dependencies: AppContextHolder)

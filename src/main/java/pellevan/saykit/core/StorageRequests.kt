@@ -1,0 +1,5 @@
+package pellevan.saykit.core
+
+class FlushRequest
+
+class ShutdownRequest

@@ -1,0 +1,5 @@
+package pellevan.saykit.core
+
+class TikTokState(val host: AppContextHolder) {
+    var initialized = false
+}

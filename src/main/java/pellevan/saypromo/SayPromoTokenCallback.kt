@@ -1,0 +1,5 @@
+package pellevan.saypromo
+
+fun interface SayPromoTokenCallback {
+    fun onTokenGenerated(token: String)
+}

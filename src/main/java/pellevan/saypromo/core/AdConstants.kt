@@ -1,0 +1,7 @@
+package pellevan.saypromo.core
+
+import pellevan.saypromo.SayPromo
+
+object AdConstants {
+    val value: String = "SayPromo/${SayPromo.Version.name}"
+}

@@ -1,0 +1,3 @@
+package pellevan.saypromo.core
+
+class SimpleServiceStub
