@@ -1,6 +1,13 @@
 package pellevan.saykit
 
+import java.io.File
+import java.net.InetAddress
+import java.security.KeyStore
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
 import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,6 +27,7 @@ abstract class LibraryTest {
     @Before
     fun startLibrary() {
         Robolectric.setupContentProvider(SayKitStartProvider::class.java)
+        SayKitManager.stateChangedCallback = null
     }
 }
 
@@ -35,4 +43,20 @@ fun demoConfig() = SayKitConfig().apply { appKey = "demo" }
 fun initSdk(config: SayKitConfig = demoConfig()) {
     SayKitManager.initState = SayKitInitState.None
     runBlocking { InitSdkJob(config, "1.0") }
+}
+
+/**
+ * A local HTTPS server on port 443 standing for the SDK's hosts: the test hosts file points their
+ * names at this machine, and the JVM trusts the certificate in testdata/localhost.p12.
+ */
+fun localHttps(vararg responses: MockResponse): MockWebServer {
+    val password = "changeit".toCharArray()
+    val keyStore = KeyStore.getInstance("PKCS12").apply { File("testdata/localhost.p12").inputStream().use { load(it, password) } }
+    val keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keyStore, password) }
+    val tls = SSLContext.getInstance("TLS").apply { init(keys.keyManagers, null, null) }
+    return MockWebServer().apply {
+        useHttps(tls.socketFactory, false)
+        responses.forEach(::enqueue)
+        start(InetAddress.getByName("127.0.0.1"), 443)
+    }
 }

@@ -11,6 +11,10 @@ class MaxInterstitialAd(val adUnitId: String, val sdk: AppLovinSdk, val activity
     val localExtraParameters = mutableMapOf<String, Any?>()
     val loads = mutableListOf<Map<String, String?>>()
 
+    init {
+        created.add(this)
+    }
+
     fun setExtraParameter(key: String, value: String?) {
         extraParameters[key] = value
     }
@@ -22,5 +26,9 @@ class MaxInterstitialAd(val adUnitId: String, val sdk: AppLovinSdk, val activity
     fun loadAd() {
         Log.i("MaxInterstitialAd", "loadAd $adUnitId $extraParameters")
         loads.add(extraParameters.toMap())
+    }
+
+    companion object {
+        val created = mutableListOf<MaxInterstitialAd>()
     }
 }

@@ -75,17 +75,13 @@ internal class InterstitialAds(services: AppContextHolder) : AppEnvironment by s
     /**
      * Queues extra values for the next loads of slot 0.
      */
-    suspend fun queueExtraValues(values: List<Float>) = events.emit(Event.ExtraValues(values))
+    fun queueExtraValues(values: List<Float>) {
+        extraValues = values.toMutableList()
+    }
 
     private suspend fun eventLoop() {
-        events.collect { event ->
-            when (event) {
-                is Event.ExtraValues -> extraValues = event.values.toMutableList()
-            }
-        }
+        events.collect { event -> logger.log("[AdInterstitial][event] $event") }
     }
 
-    sealed class Event {
-        class ExtraValues(val values: List<Float>) : Event()
-    }
+    sealed class Event {}
 }

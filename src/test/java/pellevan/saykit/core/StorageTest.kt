@@ -1,0 +1,42 @@
+package pellevan.saykit.core
+
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import pellevan.saykit.LibraryTest
+import pellevan.saykit.tracked
+
+class StorageTest : LibraryTest() {
+    @Test
+    fun savedStateIsReadBackAfterARestart() {
+        AppServices.storageDataSource.value.getData()
+        SessionState.playerId = "p7"
+        SessionState.premium = true
+        runBlocking { coroutineScope { SaveStateJob().invoke(this) } }
+
+        SessionState.playerId = null
+        SessionState.premium = false
+        Robolectric.setupContentProvider(SayKitStartProvider::class.java)
+        AppServices.storageDataSource.value.getData()
+        assertEquals("p7", SessionState.playerId)
+        assertTrue(SessionState.premium)
+
+        SessionState.playerId = "p8"
+        runBlocking { StorageFlushJob(AppServices.storageManager, FlushRequest()) }
+        assertTrue(SessionState.file.readText().contains("\"playerId\":\"p8\""))
+        runBlocking { ShutdownStorageJob(AppServices.storageManager, ShutdownRequest()) }
+        SessionState.playerId = "p9"
+        runBlocking { StorageFlushJob(AppServices.storageManager, FlushRequest()) }
+        assertTrue(SessionState.file.readText().contains("\"playerId\":\"p8\""))
+    }
+
+    @Test
+    fun failedWriteIsTrackedAndNotThrown() {
+        SessionState.file.mkdirs()
+        runBlocking { coroutineScope { SaveStateJob().invoke(this) } }
+        assertTrue("[Storage][writeFile]" in tracked("sk_exception").map { it.fields["info"] })
+    }
+}
