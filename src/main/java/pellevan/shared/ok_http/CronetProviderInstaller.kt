@@ -1,19 +1,19 @@
 package pellevan.shared.ok_http
 
 import android.content.Context
-import org.chromium.net.CronetProvider
+import android.util.Log
 
 /**
- * Looks for Cronet providers once per process; the platform or an app-bundled provider, when
- * present, is found by CronetProvider.getAllProviders.
+ * Makes Google Play services' Cronet provider available, once per process. Play services are a
+ * host this build lacks, so nothing is installed: only the providers that
+ * CronetProvider.getAllProviders finds (platform or app-bundled) can be used.
  */
 class CronetProviderInstaller(private val context: Context) {
     fun installIfNeeded() {
         synchronized(CronetProviderInstaller::class.java) {
             if (installed) return
             installed = true
-            val providers = CronetProvider.getAllProviders(context)
-            android.util.Log.i("CronetProviderInstaller", "providers=${providers.map { it.name }}")
+            Log.i("CronetProviderInstaller", "no Play services provider for ${context.packageName}")
         }
     }
 
