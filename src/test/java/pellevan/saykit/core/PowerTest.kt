@@ -39,7 +39,9 @@ class PowerTest : LibraryTest() {
             shadowOf(powerManager).setCurrentThermalStatus(status)
             shadowOf(Looper.getMainLooper()).idle()
         }
-        assertEquals(listOf("severe", "none"), statuses)
+        val listener = shadowOf(powerManager).thermalStatusListeners.single() as PowerManager.OnThermalStatusChangedListener
+        listener.onThermalStatusChanged(42)
+        assertEquals(listOf("severe", "none", "unknown"), statuses)
     }
 
     @Test
