@@ -4,9 +4,6 @@ import kotlin.time.Duration
 import kotlin.time.toJavaDuration
 import kotlinx.coroutines.withContext
 import okhttp3.HttpUrl
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 
 object ConfigReloader {
     const val timeout = 10
@@ -17,10 +14,9 @@ object ConfigReloader {
     suspend fun fetch(url: HttpUrl, timeout: Duration, json: String): String? {
         val host = AppServices.appContextHolder.value
         val client = host.httpClient.newBuilder().callTimeout(timeout.toJavaDuration()).build()
-        val request = Request.Builder().url(url).post(json.toRequestBody("application/json".toMediaType())).build()
         return try {
             withContext(host.coroutineContexts.io) {
-                client.newCall(request).execute().use { if (it.isSuccessful) it.body?.string() else null }
+                client.newCall(jsonPost(url, json)).execute().use { if (it.isSuccessful) it.body?.string() else null }
             }
         } catch (e: Exception) {
             host.logger.log("[ConfigReloader][fetch]", e)

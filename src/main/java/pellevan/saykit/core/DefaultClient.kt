@@ -12,9 +12,8 @@ import pellevan.saykit.util.NetworkError
  */
 class DefaultClient : NetworkClient {
     override fun post(url: HttpUrl, json: String): NetworkResult {
-        val request = Request.Builder().url(url).post(json.toRequestBody("application/json".toMediaType())).build()
         try {
-            AppServices.appContextHolder.value.httpClient.newCall(request).execute().use { response ->
+            AppServices.appContextHolder.value.httpClient.newCall(jsonPost(url, json)).execute().use { response ->
                 val body = response.body?.string().orEmpty()
                 if (response.isSuccessful) return NetworkResult(body)
                 return NetworkFailure(body, NetworkError("HTTP ${response.code}", null))
@@ -24,3 +23,6 @@ class DefaultClient : NetworkClient {
         }
     }
 }
+
+internal fun jsonPost(url: HttpUrl, json: String): Request =
+    Request.Builder().url(url).post(json.toRequestBody("application/json".toMediaType())).build()

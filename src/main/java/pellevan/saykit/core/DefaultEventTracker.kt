@@ -3,9 +3,7 @@ package pellevan.saykit.core
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import kotlinx.coroutines.withContext
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.HttpUrl.Companion.toHttpUrl
 
 /**
  * The one event pipeline: every face queues its events here, and flush posts the queue as JSON to
@@ -53,7 +51,7 @@ class DefaultEventTracker(private val host: AppContextHolder) : Tracker, Analyti
         batch.forEach { event ->
             json.add(host.gson.toJsonTree(event.fields).asJsonObject.apply { addProperty("name", event.name) })
         }
-        val request = Request.Builder().url(url).post(json.toString().toRequestBody("application/json".toMediaType())).build()
+        val request = jsonPost(url.toHttpUrl(), json.toString())
         val sent = try {
             withContext(host.coroutineContexts.io) {
                 host.trackerClient.value.newCall(request).execute().use { it.isSuccessful }

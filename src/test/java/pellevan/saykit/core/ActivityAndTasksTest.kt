@@ -30,7 +30,10 @@ class ActivityAndTasksTest : LibraryTest() {
         SessionState.file.writeText("""{"playerId": "p9"}""")
         val runner = TaskRunner(AppServices.appContextHolder.value)
         val prepared = CompletableDeferred<Any?>()
-        val first = runner.prepare(Continuation(Dispatchers.Default) { prepared.complete(it.getOrThrow()) })
+        // Holding the state's lock keeps the restore waiting, so prepare has to suspend.
+        val first = synchronized(SessionState) {
+            runner.prepare(Continuation(Dispatchers.Default) { prepared.complete(it.getOrThrow()) })
+        }
         assertSame(COROUTINE_SUSPENDED, first)
         assertEquals(Unit, runBlocking { prepared.await() })
         assertEquals("p9", SessionState.playerId)
