@@ -72,13 +72,6 @@ internal class InterstitialAds(services: AppContextHolder) : AppEnvironment by s
         }
     }
 
-    /**
-     * Queues extra values for the next loads of slot 0.
-     */
-    fun queueExtraValues(values: List<Float>) {
-        extraValues = values.toMutableList()
-    }
-
     private suspend fun eventLoop() {
         events.collect { event -> logger.log("[AdInterstitial][event] $event") }
     }

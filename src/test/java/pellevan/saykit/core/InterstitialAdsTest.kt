@@ -4,12 +4,13 @@ import com.applovin.mediation.ads.MaxInterstitialAd
 import com.applovin.sdk.AppLovinSdk
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import pellevan.saykit.LibraryTest
 
 class InterstitialAdsTest : LibraryTest() {
     @Test
-    fun initCreatesOneAdPerUnitAndSlotZeroSendsTheQueuedValue() {
+    fun initCreatesOneAdPerUnitAndALoadWithNoQueuedValueSendsNone() {
         MaxInterstitialAd.created.clear()
         val ads = AppServices.interstitialAds
         runBlocking { ads.initIfNeeded(AppLovinSdk(), "amazon", null) }
@@ -25,9 +26,8 @@ class InterstitialAdsTest : LibraryTest() {
             assertEquals("true", ad.extraParameters["disable_auto_retries"])
         }
 
-        ads.queueExtraValues(listOf(0.5f, 0.75f))
         ads.loadNextAd()
-        ads.loadNextAd()
-        assertEquals(listOf("0.5", "0.75"), created[0].loads.map { it["jC7Fp"] })
+        assertEquals(1, created[0].loads.size)
+        assertFalse(created[0].loads[0].containsKey("jC7Fp"))
     }
 }
