@@ -2,6 +2,7 @@ package pellevan.saykit.core
 
 object PlayerIdStore {
     fun setPlayerId(playerId: String?) {
+        AppServices.storageDataSource.value.getData()
         synchronized(SessionState) { SessionState.playerId = playerId }
     }
 }

@@ -7,6 +7,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import pellevan.saykit.LibraryTest
+import pellevan.saykit.demoConfig
+import pellevan.saykit.initSdk
 import pellevan.saykit.tracked
 
 class StorageTest : LibraryTest() {
@@ -31,6 +33,24 @@ class StorageTest : LibraryTest() {
         SessionState.playerId = "p9"
         runBlocking { StorageFlushJob(AppServices.storageManager, FlushRequest()) }
         assertTrue(SessionState.file.readText().contains("\"playerId\":\"p8\""))
+    }
+
+    @Test
+    fun thePlayerIdGivenAtTheLatestLaunchWinsOverTheSavedOne() {
+        initSdk(demoConfig().apply { playerId = "first" })
+        SessionState.premium = true
+        SessionState.overriddenSystemLanguage = "de"
+        runBlocking { StorageFlushJob(AppServices.storageManager, FlushRequest()) }
+
+        SessionState.premium = false
+        SessionState.overriddenSystemLanguage = null
+        Robolectric.setupContentProvider(SayKitStartProvider::class.java)
+        initSdk(demoConfig().apply { playerId = "second" })
+        assertEquals("second", SessionState.playerId)
+        assertTrue(SessionState.premium)
+        assertEquals("de", SessionState.overriddenSystemLanguage)
+        runBlocking { StorageFlushJob(AppServices.storageManager, FlushRequest()) }
+        assertTrue(SessionState.file.readText().contains("\"playerId\":\"second\""))
     }
 
     @Test
