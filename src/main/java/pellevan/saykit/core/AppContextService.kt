@@ -1,7 +1,10 @@
 package pellevan.saykit.core
 
+import com.google.firebase.messaging.FirebaseMessaging
+
 /**
- * The push registry: keeps the handlers that receive push tokens and errors.
+ * The push registry: keeps the handlers that receive push tokens and errors, and asks Firebase
+ * Messaging for the current token, handing the token or the failure to them.
  */
 class AppContextService(private val holder: AppContextHolder) {
     var tokenHandler: ((String) -> Unit)? = null
@@ -13,5 +16,12 @@ class AppContextService(private val holder: AppContextHolder) {
         holder.logger.log("[Push][register]")
         this.tokenHandler = tokenHandler
         this.errorHandler = errorHandler
+        try {
+            FirebaseMessaging.getInstance().token
+                .addOnSuccessListener { tokenHandler(it) }
+                .addOnFailureListener { errorHandler(it) }
+        } catch (e: Exception) {
+            errorHandler(e)
+        }
     }
 }
