@@ -37,7 +37,7 @@ class StorageTest : LibraryTest() {
 
     @Test
     fun thePlayerIdGivenAtTheLatestLaunchWinsOverTheSavedOne() {
-        initSdk(demoConfig().apply { playerId = "first" })
+        AppServices.playerIdStore.setPlayerId("first")
         SessionState.premium = true
         SessionState.overriddenSystemLanguage = "de"
         runBlocking { StorageFlushJob(AppServices.storageManager, FlushRequest()) }
@@ -49,8 +49,10 @@ class StorageTest : LibraryTest() {
         assertEquals("second", SessionState.playerId)
         assertTrue(SessionState.premium)
         assertEquals("de", SessionState.overriddenSystemLanguage)
-        runBlocking { StorageFlushJob(AppServices.storageManager, FlushRequest()) }
-        assertTrue(SessionState.file.readText().contains("\"playerId\":\"second\""))
+        // Init saves the state itself once it has loaded, off the calling thread.
+        val saved = { SessionState.file.readText().contains("\"playerId\":\"second\"") }
+        repeat(500) { if (!saved()) Thread.sleep(10) }
+        assertTrue(saved())
     }
 
     @Test
