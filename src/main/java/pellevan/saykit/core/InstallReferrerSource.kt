@@ -20,6 +20,9 @@ class InstallReferrerSource(appContext: AppContextHolder) : ReferrerSource {
     suspend fun fetchInstallReferrer(): InstallReferrerResult {
         val client = InstallReferrerClient.newBuilder(delegate.context).build()
         val setupCode = suspendCancellableCoroutine { continuation ->
+            // A cancelled wait never reaches the endConnection call below, so it ends the
+            // connection here.
+            continuation.invokeOnCancellation { client.endConnection() }
             client.startConnection(object : InstallReferrerStateListener {
                 override fun onInstallReferrerSetupFinished(responseCode: Int) {
                     // The listener may fire after cancellation. Resuming a finished continuation

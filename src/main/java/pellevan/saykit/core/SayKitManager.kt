@@ -544,7 +544,7 @@ internal class SayKitManager {
         internal fun hideBanner(isManual: Boolean) {
             if (!isInitialized()) return
 
-            ConsentController.userBannerHide = false
+            ConsentController.userBannerHide = true
 
             // BannerHideWork is launched on ioScope and not awaited.
             ConsentController.scopes.ioScope().launch { BannerHideWork().execute() }

@@ -16,6 +16,7 @@ class BannerTest : LibraryTest() {
     fun bannerWorksAfterInitAndManualEventsAreRateLimited() {
         SayKitManager.initState = SayKitInitState.None
         ConsentController.bannerShown = false
+        ConsentController.userBannerHide = false
         SayKitManager.showBanner(true)
         assertFalse(ConsentController.bannerShown)
 
@@ -33,6 +34,7 @@ class BannerTest : LibraryTest() {
         SayKitManager.hideBanner(true)
         SayKitManager.hideBanner(true)
         assertEquals(1, tracked("hide_banner").size)
+        assertTrue(ConsentController.userBannerHide)
         val deadline = System.currentTimeMillis() + 5000
         while (ConsentController.bannerShown && System.currentTimeMillis() < deadline) Thread.sleep(10)
         assertFalse(ConsentController.bannerShown)
