@@ -78,7 +78,7 @@ internal class SayKitManager {
             notifyInitStateChanged(initState)
 
             //tracker
-            val eventTracker = AppServices.eventTracker.value as DefaultEventTracker
+            val eventTracker = AppServices.eventTracker.value
             val eventsUrl = HttpUrl.Builder()
                 .scheme("https")
                 .host("track.sdk.example")
@@ -290,7 +290,7 @@ internal class SayKitManager {
             //session start time
             val sessionHistory = AppServices.sessionHistory
             val currentDateTime = AppServices.currentDateTime.value
-            (sessionHistory as DefaultSessionHistory).onSessionStart(currentDateTime)
+            sessionHistory.onSessionStart(currentDateTime)
 
             //app_start
             AppServices.tracker.track(
@@ -301,7 +301,7 @@ internal class SayKitManager {
                 extraB = source ?: ""
             )
 
-            (AppServices.languageTracker as DefaultLanguageTracker).apply {
+            AppServices.languageTracker.apply {
                 val languageTracker = host.tracker()
                 // Falls back to English when the device language is not a SayKitLanguage.
                 val systemLanguage = SayKitLanguage.create(Locale.getDefault().language) ?: SayKitLanguage.English
@@ -391,7 +391,7 @@ internal class SayKitManager {
                 if (enabled) {
                     host.logger().info("[LiveUpdates][Manager][init]")
 
-                    val liveUpdatesStore = host.liveUpdatesStore() as DefaultLiveUpdatesStore
+                    val liveUpdatesStore = host.liveUpdatesStore()
                     // NonCancellable lets the flush run to completion even if the coroutine
                     // running init is cancelled meanwhile.
                     withContext(NonCancellable) { LiveUpdateFlush(liveUpdatesStore).execute() }
@@ -412,20 +412,20 @@ internal class SayKitManager {
             }
 
             AppServices.installSourceTracker.apply {
-                val sourcePackage = (host.installSource() as DefaultInstallSource).installerPackage()
+                val sourcePackage = host.installSource().installerPackage()
                 // intA is 1 when an installer package is known, 0 when it is null.
                 host.tracker().track("play_store", intA = if (sourcePackage == null) 0 else 1, extraA = sourcePackage)
             }
 
             //app exit
             AppServices.appExitTracker.apply {
-                val exitReason = (host.sessionHistory() as DefaultSessionHistory).exitReason
+                val exitReason = host.sessionHistory().exitReason
                 // sk_app_exit is tracked only when both an exit reason and an exit detail are
                 // present.
                 if (exitReason != null) {
-                    val exitDetail = (host.sessionHistory() as DefaultSessionHistory).exitDetail
+                    val exitDetail = host.sessionHistory().exitDetail
                     if (exitDetail != null) {
-                        val deviceState = (host.deviceState() as DefaultDeviceState).describe()
+                        val deviceState = host.deviceState().describe()
                         host.tracker().track(
                             "sk_app_exit",
                             error = exitReason,
@@ -454,8 +454,8 @@ internal class SayKitManager {
             // Power listeners are added only when the runtime flag is exactly 0.
             if (remoteConfig.runtime.device_power_manager_disabled == 0) {
                 AppServices.powerStateTracker.apply {
-                    (host.powerMonitor() as DefaultPowerMonitor).addListener(PowerModeListener(this))
-                    (host.powerMonitor() as DefaultPowerMonitor).addListener(PowerStateListener(this))
+                    host.powerMonitor().addListener(PowerModeListener(this))
+                    host.powerMonitor().addListener(PowerStateListener(this))
                 }
             }
 

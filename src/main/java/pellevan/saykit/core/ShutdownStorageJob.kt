@@ -8,6 +8,6 @@ suspend fun ShutdownStorageJob(storage: StorageManager, request: ShutdownRequest
     
     // NonCancellable lets the shutdown finish even if the caller is cancelled.
     withContext(NonCancellable) {
-        (service as StorageServiceImpl).handle(request)
+        service.handle(request)
     }
 }

@@ -8,6 +8,6 @@ suspend fun StorageFlushJob(storage: StorageManager, request: FlushRequest) {
     
     // NonCancellable lets the flush finish even if the caller is cancelled.
     withContext(NonCancellable) {
-        (service as StorageServiceImpl).handle(request)
+        service.handle(request)
     }
 }
