@@ -4,9 +4,9 @@ import org.chromium.net.CronetProvider
 
 class CronetProviderFinder(
     private val promo: PromoComponent
-): () -> org.chromium.net.CronetProvider? {
+): () -> CronetProvider? {
     // region lifecycle
-    override fun invoke(): org.chromium.net.CronetProvider? {
+    override fun invoke(): CronetProvider? {
         val cronetProviderInstaller = promo.cronetProviderInstaller.value
         val context = promo.context
         // Install runs first so a newly installed provider appears in the list.

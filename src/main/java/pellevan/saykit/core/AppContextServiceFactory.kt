@@ -3,7 +3,6 @@ package pellevan.saykit.core
 object AppContextServiceFactory : Function0<AppContextService> {
     override operator fun invoke(): AppContextService {
         val container = AppServices.appContext.value
-        val service = AppContextService(container)
-        return service
+        return AppContextService(container)
     }
 }

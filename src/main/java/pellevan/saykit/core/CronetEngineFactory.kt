@@ -4,9 +4,7 @@ import java.util.Date
 import okio.ByteString.Companion.decodeBase64
 import org.chromium.net.CronetEngine
 
-class CronetEngineFactory(container: AppContextHolder) : Function0<CronetEngine?> {
-    private val container: AppContextHolder = container
-
+class CronetEngineFactory(private val container: AppContextHolder) : Function0<CronetEngine?> {
     /**
      * Returns null when no Cronet provider is available. Each call builds a new engine with QUIC
      * hints on port 443, no HTTP cache, and one pin that also covers subdomains. decodeBase64()!!

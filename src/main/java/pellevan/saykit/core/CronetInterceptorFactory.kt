@@ -3,9 +3,7 @@ package pellevan.saykit.core
 import com.google.net.cronet.okhttptransport.CronetInterceptor
 import okhttp3.Interceptor
 
-class CronetInterceptorFactory(container: AppContextHolder) : (() -> Interceptor?) {
-    private val container: AppContextHolder = container
-
+class CronetInterceptorFactory(private val container: AppContextHolder) : (() -> Interceptor?) {
     override operator fun invoke(): Interceptor? {
         // Null when no engine could be created, so callers must handle a missing interceptor.
         return container.cronetEngine.value?.let { engine ->

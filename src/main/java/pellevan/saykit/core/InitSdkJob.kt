@@ -4,6 +4,5 @@ import pellevan.saykit.SayKitConfig
 
 suspend fun InitSdkJob(config: SayKitConfig, appVersionName: String) {
     // Any exception thrown by init propagates to the caller.
-    val manager = SayKitManager
-    manager.init(manager.instance, config, appVersionName)
+    SayKitManager.init(SayKitManager.instance, config, appVersionName)
 }

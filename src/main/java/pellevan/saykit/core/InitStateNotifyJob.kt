@@ -8,8 +8,8 @@ suspend fun InitStateNotifyJob(initState: SayKitInitState, tag: String): Unit? {
     return try {
         SayKitManager.stateChangedCallback?.invoke(initState)
     } catch (e: Throwable) {
-         AppServices.exceptionLogger.value.log(tag, e);
-         AppServices.eventTracker.value.track("sk_exception", source = tag, message = e.message);
-         AppServices.crashReporter.value.crashlytics.recordException(e);
+        AppServices.exceptionLogger.value.log(tag, e)
+        AppServices.eventTracker.value.track("sk_exception", source = tag, message = e.message)
+        AppServices.crashReporter.value.crashlytics.recordException(e)
     }
 }

@@ -1,6 +1,6 @@
 package pellevan.saykit.core
 
-internal object ProviderFactory : kotlin.jvm.functions.Function0<ContextProvider> {
+internal object ProviderFactory : () -> ContextProvider {
     override fun invoke(): ContextProvider {
         // The holder is read on each call, not when this object loads.
         val component = AppServices.appContextHolder.value

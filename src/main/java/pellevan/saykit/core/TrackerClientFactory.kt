@@ -7,8 +7,7 @@ import pellevan.shared.util.certificatePinner
  * Built from the shared client, so it keeps that client's settings and adds a pin for the tracking
  * host.
  */
-internal class TrackerClientFactory(private val component: AppContextHolder) :
-    kotlin.jvm.functions.Function0<OkHttpClient> {
+internal class TrackerClientFactory(private val component: AppContextHolder) : () -> OkHttpClient {
     override fun invoke(): OkHttpClient {
         return component.httpClient.newBuilder().certificatePinner(
             "track.vendor.example",

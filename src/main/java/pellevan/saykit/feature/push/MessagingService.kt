@@ -29,8 +29,7 @@ class MessagingService: FirebaseMessagingService() {
     // region implementation
     override fun onNewToken(token: String) {
         super.onNewToken(token)
-        // A null token is ignored.
-        token?.let { Adjust.setPushToken(it, applicationContext) }
+        Adjust.setPushToken(token, applicationContext)
     }
     // endregion
 
