@@ -18,7 +18,7 @@ suspend fun CatalogueInitJob() {
     val catalogueRequestParams = holder.dependencies.catalogueRequestParams()
     val format = catalogueRequestParams.dependencies.dateTimeFormatter
     val installTimestamp = catalogueRequestParams.dependencies.installInfo().installTime()
-    val install_date = format.format(installTimestamp)
+    val installDate = format.format(installTimestamp)
     
     val url = HttpUrl.Builder().apply {
         scheme("https")
@@ -26,8 +26,8 @@ suspend fun CatalogueInitJob() {
 
         // A nine-digit value from 100000000 up to 899999999 is sent as "_" so each request URL
         // differs.
-        val random_number = Random.nextInt(100000000, 900000000)
-        addQueryParameter("_", random_number.asString)
+        val randomNumber = Random.nextInt(100000000, 900000000)
+        addQueryParameter("_", randomNumber.asString)
 
         addQueryParameter("appkey", catalogueRequestParams.dependencies.sayKitConfig().appKey)
 
@@ -38,7 +38,7 @@ suspend fun CatalogueInitJob() {
         addQueryParameter("free_memory", (catalogueRequestParams.dependencies.systemInfoProvider().environment.systemInfo.calculateRam().free / 1024 / 1024).toInt().asString)
         addQueryParameter("hash", catalogueRequestParams.dependencies.remoteConfig().runtime.hash)
         addQueryParameter("idfa", catalogueRequestParams.dependencies.idfaProvider.value)
-        addQueryParameter("install_date", install_date)
+        addQueryParameter("install_date", installDate)
         addQueryParameter("lng", Locale.getDefault().language)
         addQueryParameter("saykit", catalogueRequestParams.dependencies.sayKitVersionProvider().value.asString)
         // Same conversion as free_memory: integer division truncates, e.g. 4294967296 bytes gives

@@ -6,16 +6,16 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Sends the owner's current activity, then each change, into the producer until it is closed.
- * The values name the flow in the log.
+ * The tag, method and message words name the flow in the log.
  */
 internal class ProduceAction(
     private val owner: Owner,
     private val scope: ProducerScope<Activity?>,
-    private val value1: String,
-    private val value2: String,
-    private val value3: String,
-    private val value4: String,
-    private val value5: String
+    private val tag: String,
+    private val method: String,
+    private val messageStart: String,
+    private val messageMiddle: String,
+    private val messageEnd: String
 ) {
     interface Owner {
         val services: AppContextHolder
@@ -23,7 +23,7 @@ internal class ProduceAction(
     }
 
     suspend fun invoke() {
-        owner.services.logger.log("[$value1][$value2] $value3 $value4 $value5")
+        owner.services.logger.log("[$tag][$method] $messageStart $messageMiddle $messageEnd")
         owner.services.activityEvents.collect(ActivityFlowCollector(FlowCollector { scope.send(it) }))
     }
 }

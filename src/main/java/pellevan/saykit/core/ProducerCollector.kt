@@ -6,11 +6,11 @@ import kotlinx.coroutines.channels.ProducerScope
 
 internal class ProducerCollector(
     private val owner: ProduceAction.Owner,
-    private val value1: String,
-    private val value2: String,
-    private val value3: String,
-    private val value4: String,
-    private val value5: String
+    private val tag: String,
+    private val method: String,
+    private val messageStart: String,
+    private val messageMiddle: String,
+    private val messageEnd: String
 ) {
     suspend fun execute(scope: ProducerScope<Activity?>) {
         // The close handler is registered before the action runs, so it fires even if the action
@@ -18,7 +18,7 @@ internal class ProducerCollector(
         scope.invokeOnClose(owner::onClose)
         // The action runs on the main dispatcher, and execute suspends until it returns.
         withContext(owner.services.coroutineContexts.mainDispatcher()) {
-            ProduceAction(owner, scope, value1, value2, value3, value4, value5).invoke()
+            ProduceAction(owner, scope, tag, method, messageStart, messageMiddle, messageEnd).invoke()
         }
     }
 }
